@@ -1,0 +1,13 @@
+package net.minecraft;
+
+// Stand-in for the game's custom payload and its id type.
+public interface class_8710 {
+	class_9154<? extends class_8710> method_56479();
+
+	record class_9154<T extends class_8710>(class_2960 id) {
+		@Override
+		public String toString() {
+			return id.toString();
+		}
+	}
+}
