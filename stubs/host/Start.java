@@ -12,7 +12,7 @@ import net.minecraft.server.MinecraftServer;
 // The stand-in host's start: server and client in one process, in the current folder (the run folder).
 // Arguments: <seconds the server runs> <player with the client mod> [<players without it>...]
 public final class Start {
-	public static void main(String[] args) throws ReflectiveOperationException {
+	public static void main(String[] args) throws Exception {
 		int seconds = Integer.parseInt(args[0]);
 		MinecraftServer server = new MinecraftServer();
 		class_310 client = class_310.method_1551();

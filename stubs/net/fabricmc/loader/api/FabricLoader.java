@@ -22,14 +22,12 @@ public final class FabricLoader {
 	}
 
 	// Host: creates the classes listed under entrypoints.<key> in the mod's fabric.mod.json
-	public <T> List<T> entrypoints(String key, Class<T> type) throws ReflectiveOperationException {
+	public <T> List<T> entrypoints(String key, Class<T> type) throws Exception {
 		List<T> created = new ArrayList<>();
 		try (var in = new InputStreamReader(FabricLoader.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
 			for (JsonElement name : JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray(key)) {
 				created.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
 			}
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException("fabric.mod.json unreadable", e);
 		}
 		return created;
 	}
