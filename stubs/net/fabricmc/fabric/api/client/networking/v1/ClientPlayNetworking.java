@@ -14,10 +14,11 @@ public final class ClientPlayNetworking {
 	public static void send(class_8710 payload) {
 		class_3222 player = class_310.method_1551().player;
 		if (player == null) throw new IllegalStateException("Cannot send a payload while not connected to a server");
-		class_9139 codec = PayloadTypeRegistry.playC2S().codecs.get(payload.method_56479());
+		class_8710.class_9154<?> id = payload.method_56479();
+		class_9139 codec = PayloadTypeRegistry.playC2S().codecs.get(id);
 		class_9129 buf = new class_9129();
 		codec.encoder().accept(buf, payload);
-		ServerPlayNetworking.PlayPayloadHandler receiver = ServerPlayNetworking.receivers.get(payload.method_56479());
+		ServerPlayNetworking.PlayPayloadHandler receiver = ServerPlayNetworking.receivers.get(id);
 		receiver.receive((class_8710) codec.decoder().apply(buf), () -> player);
 	}
 }
