@@ -38,8 +38,11 @@ class GartaVikTest {
 
 	@BeforeAll
 	static void startServer() throws Exception {
-		try (Stream<Path> files = Files.walk(Path.of("."))) {
-			files.sorted(Comparator.reverseOrder()).filter(p -> !p.toString().equals(".")).forEach(p -> p.toFile().delete());
+		for (String file : List.of("servers.txt", "modpack.txt", "auto_connect.txt")) Files.deleteIfExists(Path.of(file));
+		if (Files.exists(Path.of("config"))) {
+			try (Stream<Path> files = Files.walk(Path.of("config"))) {
+				files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
 		}
 		for (ModInitializer mod : FabricLoader.getInstance().entrypoints("main", ModInitializer.class)) mod.onInitialize();
 	}
